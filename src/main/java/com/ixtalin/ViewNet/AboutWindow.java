@@ -113,7 +113,7 @@ public class AboutWindow extends JFrame implements WindowListener
         c.gridwidth = 2;
         c.insets = new Insets(4, 24, 4, 24);
         // Reset to span both columns, so the bottom logo is centred under the credits.
-        content_pane.add(new JLabel(new ImageIcon("images/TLLogo.jpg")), c);
+        content_pane.add(new JLabel(new ImageIcon(ViewNet.c_app_data_dir + "/images/TLLogo.jpg")), c);
 
         // Packing before showing sizes the frame to its components' preferred sizes.
         pack();
