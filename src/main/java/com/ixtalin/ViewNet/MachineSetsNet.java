@@ -39,7 +39,7 @@ public class MachineSetsNet
 		{
 			if (message != null)
 			{
-				MachineSetsServerConnectionThread machine_sets_server_connection_thread = new MachineSetsServerConnectionThread(message, m_server_ip);
+				new MachineSetsServerConnectionThread(message, m_server_ip);
 			}
 		}
 	}
@@ -50,7 +50,7 @@ public class MachineSetsNet
 		
 		if ((m_server_ip & 0xFF) != 0 && (m_server_ip & 0xFF) != 0xFF)
 		{
-			MachineSetsServerConnectionThread machine_sets_server_connection_thread = new MachineSetsServerConnectionThread(this, m_server_ip);
+			new MachineSetsServerConnectionThread(this, m_server_ip);
 		}
 	}
 
